@@ -104,7 +104,7 @@ class CalcCanvas extends Canvas
     {
         // Holding this key clears both operands and the operator; memory is kept.
         if( keyCode == -11) {
-                operator = 0;
+                operator = 0; browse = false;
      		    number = "";
      		    number2 = "";
      		    decimal = false;
