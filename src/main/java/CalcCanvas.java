@@ -260,6 +260,7 @@ class CalcCanvas extends Canvas
 				if ( digits3 > 0 ) { digits = digits3; decimal = decimal3; number = number3; browse = false; }
             break;
             case -4:
+            settings.show(display);
             break;
             default:
             return;

@@ -40,11 +40,15 @@ public class CalcPhoneTest
         settle();
     }
 
-    /** Waits until the display has handled every event queued so far, or no longer runs. */
+    /**
+     * Waits until the display has handled every event queued so far and the screen changes they
+     * queued, or no longer runs.
+     */
     static void settle()
     {
         final CountDownLatch done = new CountDownLatch(1);
-        display.callSerially(new Runnable() { public void run() { done.countDown(); } });
+        final Runnable last = new Runnable() { public void run() { done.countDown(); } };
+        display.callSerially(new Runnable() { public void run() { display.callSerially(last); } });
         try { done.await(2, TimeUnit.SECONDS); }
         catch (InterruptedException e) { throw new RuntimeException(e); }
     }
@@ -168,6 +172,14 @@ public class CalcPhoneTest
         assertTrue(screen().endsWith("|42|"));
         press("SELECT");
         assertFalse(screen().contains("|M|"));
+    }
+
+    @Test
+    public void menuShowsSettings()
+    {
+        press("MENU");
+        assertTrue(display.getCurrent() instanceof Settings);
+        assertEquals("Settings", ((Settings) display.getCurrent()).getTitle());
     }
 
     @Test
