@@ -343,7 +343,7 @@ class CalcCanvas extends Canvas
 		}
 		// The result may be "E", which later key handling treats as an error entry.
 		digits = number.length();
-		if ( number.indexOf(cDecimal) != -1 ) decimal = true;
+		decimal = number.indexOf(cDecimal) != -1;
         number2 = "";
         digits2 = 0;
         operator = 0;

@@ -136,11 +136,14 @@ public class CalcPhoneTest
         press("3", "POUND");
         assertTrue(screen().endsWith("|Menu|15|"));
 
+        hold("RIGHT");
         press("5", "POUND", "POUND", "POUND", "POUND", "ASTERISK", "POUND");
         assertTrue(screen().endsWith("|E|"));
         press("7");
         assertTrue(screen().endsWith("|Menu|7|"));
 
+        press("LEFT", "1", "ASTERISK", "5", "POUND", "1", "ASTERISK", "5", "POUND", "ASTERISK", "5");
+        assertTrue(screen().endsWith("|Menu|3.5|"));
     }
 
     @Test

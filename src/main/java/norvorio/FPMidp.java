@@ -62,7 +62,8 @@ public class FPMidp
     if ( !formatNums() ) return "E";
         // Result is value2 minus value1.
         lRes = lVal2 - lVal1;
-        String apu = Long.toString(lRes);
+        if ( lRes < 0 ) sRes = "-";
+        String apu = Long.toString(Math.abs(lRes));
 
         // j is the count of integer digits; a negative j means the result is smaller than one
         // unit, e.g. 5 with iDivider 3 gives "0.005".
@@ -73,7 +74,7 @@ public class FPMidp
             {
             sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf("0".concat(String.valueOf(String.valueOf(sDecimalMark))))));
 
-                for ( int l = 0; l < (( iDivider ) - 1 ); l++ )
+                for ( int l = 0; l < ( j * -1 ); l++ )
                 {
                     sRes = String.valueOf(String.valueOf(sRes)).concat("0");
                 }
@@ -114,11 +115,11 @@ public class FPMidp
 
         if ( muuttuja >= 0 )
         {
-        sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sapu.substring(0, (muuttuja )))));
+        sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sapu.substring(0, (sapu.length() - 9 )))));
 
             if ( sRes.length() == 0 ) sRes = String.valueOf(String.valueOf(sRes)).concat("0");
             sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sDecimalMark)));
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sapu.substring(muuttuja, sapu.length()))));
+            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sapu.substring(sapu.length() - 9, sapu.length()))));
         }
         else
         {
@@ -141,7 +142,8 @@ public class FPMidp
         if ( !formatNums() ) return "E";
         if ( lVal2 == 0 || lVal1 == 0 ) return "E";
             lRes = lVal2 * lVal1;
-            String apu = Long.toString(lRes);
+            if ( lRes < 0 ) sRes = "-";
+            String apu = Long.toString(Math.abs(lRes));
             int j = 0;
 
         // Both factors carry iDivider decimals, so the product carries twice as many: 1.5*1.5 is
@@ -177,7 +179,8 @@ public class FPMidp
     {
         if ( !formatNums() ) return "E";
         lRes = (lVal1 + lVal2);
-        String apu = Long.toString(lRes);
+        if ( lRes < 0 ) sRes = "-";
+        String apu = Long.toString(Math.abs(lRes));
 
         int j = ( apu.length() ) - iDivider;
         if ( iDivider > 0 )
@@ -186,7 +189,7 @@ public class FPMidp
             {
             sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf("0".concat(String.valueOf(String.valueOf(sDecimalMark))))));
 
-                for ( int l = 0; l < (( iDivider ) - 1 ); l++ )
+                for ( int l = 0; l < ( j * -1 ); l++ )
                 {
                     sRes = String.valueOf(String.valueOf(sRes)).concat("0");
                 }
@@ -217,7 +220,7 @@ public class FPMidp
      */
     private String formatResponse(String s)
     {
-        int jop = s.indexOf(".");
+        int jop = s.indexOf(sDecimalMark);
         // Errors
         if ( jop == -1 )
         {
@@ -231,18 +234,18 @@ public class FPMidp
             else { s = s.substring(0, s.length()); }
         }
 
-        if ( s.indexOf(".") != -1 )
+        if ( s.indexOf(sDecimalMark) != -1 )
         {
-            if ( s.charAt(s.length()-1) == '.' ) s = s.substring( 0, s.length() - 1 );
+            if ( s.charAt(s.length()-1) == sDecimalMark.charAt(0) ) s = s.substring( 0, s.length() - 1 );
             int apu = 0;
             for ( int i = s.length()-1; i > -1 && s.charAt(i) == '0'; i-- )
             {
                 apu ++;
             }
             // Puts back a missing zero, turning "-.5" into "-0.5".
-            if( s.charAt(0) == '-' && s.charAt( 1 ) == '.' ) s = "-0".concat(String.valueOf(String.valueOf(s.substring( 1, s.length() ))));
+            if( s.charAt(0) == '-' && s.charAt( 1 ) == sDecimalMark.charAt(0) ) s = "-0".concat(String.valueOf(String.valueOf(s.substring( 1, s.length() ))));
             String papu = s.substring(0, s.length() - apu);
-            if( papu.charAt(papu.length()-1) == '.' ) return papu.substring(0, papu.length()-1 );
+            if( papu.charAt(papu.length()-1) == sDecimalMark.charAt(0) ) return papu.substring(0, papu.length()-1 );
 
             return papu;
         }
@@ -261,8 +264,7 @@ public class FPMidp
         long apu = 0;
         long apu2 = 0;
 
-        if ( checkValidity(value1) == true )
-            if ( checkValidity(value2) == false ) return false;
+        if ( checkValidity(value1) == false || checkValidity(value2) == false ) return false;
 
         String[] p = new String[3];
         p[0] = value1;
@@ -372,7 +374,7 @@ public class FPMidp
     {
         // Only ',' and '.' are accepted; any other character returns false.
         if ( c != ',' && c != '.' ) return false;
-        sDecimalMark.replace(sDecimalMark.charAt(0), c);
+        sDecimalMark = sDecimalMark.replace(sDecimalMark.charAt(0), c);
         return true;
     }
 }
