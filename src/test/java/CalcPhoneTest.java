@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Timer;
-import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -160,7 +159,7 @@ public class CalcPhoneTest
     {
         press("5", "RIGHT");
         assertTrue(screen().endsWith("|-5|"));
-        press("UP", "POUND", "RIGHT");
+        press("UP", "POUND");
         hold("RIGHT");
         assertEquals("|CalcM50         v0.7|M|MS|MR|Exit|Menu|0|", screen());
     }
