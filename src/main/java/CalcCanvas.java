@@ -233,7 +233,7 @@ class CalcCanvas extends Canvas
             goBack.show();
             break;
             case -11:
-            if ( digits > 0 )
+            if ( digits > 0 && number.charAt(0) != 'E' )
             {
                 // Toggles the sign by adding or removing a leading minus, which also counts as one
                 // character.

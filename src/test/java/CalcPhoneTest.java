@@ -138,7 +138,7 @@ public class CalcPhoneTest
         hold("RIGHT");
         press("5", "POUND", "POUND", "POUND", "POUND", "ASTERISK", "POUND");
         assertTrue(screen().endsWith("|E|"));
-        press("7");
+        press("RIGHT", "7");
         assertTrue(screen().endsWith("|Menu|7|"));
 
         press("LEFT", "1", "ASTERISK", "5", "POUND", "1", "ASTERISK", "5", "POUND", "ASTERISK", "5");
@@ -161,6 +161,7 @@ public class CalcPhoneTest
         assertTrue(screen().endsWith("|-5|"));
         press("UP", "POUND");
         hold("RIGHT");
+        press("POUND");
         assertEquals("|CalcM50         v0.7|M|MS|MR|Exit|Menu|0|", screen());
     }
 

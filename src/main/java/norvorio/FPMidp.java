@@ -102,11 +102,12 @@ public class FPMidp
     public String division()
     {
         if ( !formatNums() ) return "E";
-        if ( lVal2 == 0 || lVal1 == 0 ) return "E";
+        if ( lVal1 == 0 ) return "E";
             if ( lVal2 == lVal1 ) return "1";
 
         // Scales by 10^9 before dividing, keeping nine decimals. For 1/4: 10^9/4 = 250000000,
         // muuttuja 0, result "0.25" after trimming.
+        if ( ( lVal2 * 1000000000 ) / 1000000000 != lVal2 ) return "E";
         long lapu = ( lVal2 * 1000000000 ) / lVal1;
         String sapu = Long.toString(lapu);
         int muuttuja = sapu.length() - 9;
@@ -140,8 +141,9 @@ public class FPMidp
     public String multiplication()
     {
         if ( !formatNums() ) return "E";
-        if ( lVal2 == 0 || lVal1 == 0 ) return "E";
+        if ( lVal2 == 0 || lVal1 == 0 ) return "0";
             lRes = lVal2 * lVal1;
+            if ( lRes / lVal1 != lVal2 ) return "E";
             if ( lRes < 0 ) sRes = "-";
             String apu = Long.toString(Math.abs(lRes));
             int j = 0;
@@ -215,8 +217,8 @@ public class FPMidp
     }
 
     /**
-     * Returns "E" for integer results longer than 10 characters; decimal results are cut to 10,
-     * then trailing zeros and a trailing mark are removed.
+     * Returns "E" for results whose integer part is longer than 10 characters; decimal results are
+     * cut to 10, then a trailing mark, or else trailing zeros after the mark, are removed.
      */
     private String formatResponse(String s)
     {
@@ -229,14 +231,14 @@ public class FPMidp
         else
         {
 
-            if ( jop > ( s.length() - 1 ) && s.length() < 11 ) return "E";
+            if ( jop > 10 ) return "E";
             if ( s.length() > 10 ) { s = s.substring(0, 10); }
             else { s = s.substring(0, s.length()); }
         }
 
         if ( s.indexOf(sDecimalMark) != -1 )
         {
-            if ( s.charAt(s.length()-1) == sDecimalMark.charAt(0) ) s = s.substring( 0, s.length() - 1 );
+            if ( s.charAt(s.length()-1) == sDecimalMark.charAt(0) ) return s.substring( 0, s.length() - 1 );
             int apu = 0;
             for ( int i = s.length()-1; i > -1 && s.charAt(i) == '0'; i-- )
             {
@@ -259,8 +261,8 @@ public class FPMidp
      */
     private boolean formatNums()
     {
-        value1.trim();
-        value2.trim();
+        value1 = value1.trim();
+        value2 = value2.trim();
         long apu = 0;
         long apu2 = 0;
 

@@ -32,6 +32,10 @@ public class FPMidpTest
         assertEquals("-0.0025", div("-1", "400"));
         assertEquals("-1", div("-5", "5"));
         assertEquals("0.33333333", div("1", "3"));
+        assertEquals("0", mul("5", "0"));
+        assertEquals("0", div("0", "5"));
+        assertEquals("100000000", div("100000000", "1"));
+        assertEquals("100000000", add("99999999.5", "0.5"));
     }
 
     @Test
@@ -39,6 +43,9 @@ public class FPMidpTest
     {
         assertEquals("E", div("5", "0"));
         assertEquals("E", add("12345678901", "0"));
+        assertEquals("E", add("9999999999", "1.5"));
+        assertEquals("E", mul("1234567890", "1.2345678"));
+        assertEquals("E", div("9999999999", "1.5"));
         assertEquals("E", add("1.2.3", "1"));
         assertEquals("E", add("1", "1.2.3"));
     }
