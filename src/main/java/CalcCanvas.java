@@ -191,7 +191,7 @@ class CalcCanvas extends Canvas
             }
             break;
             case KEY_STAR:
-            addNumber("".concat(String.valueOf(String.valueOf(cDecimal))));
+            addNumber(String.valueOf(cDecimal));
             break;
             case -12:
             // remove number / operator
@@ -244,7 +244,7 @@ class CalcCanvas extends Canvas
                 else
                 {
                     digits ++;
-                    number = "-".concat(String.valueOf(String.valueOf(number)));
+                    number = "-" + number;
                 }
             }
             break;
@@ -296,13 +296,13 @@ class CalcCanvas extends Canvas
            if (digits == 0 && c.charAt(0) == cDecimal )
         {
             decimal = true;
-            number = String.valueOf(String.valueOf(number)).concat(String.valueOf(String.valueOf("0".concat(String.valueOf(String.valueOf(cDecimal))))));
+            number += "0" + cDecimal;
             digits = digits + 2;
         }
         else if ( c.charAt(0) == cDecimal )
         {
             decimal = true;
-            number = String.valueOf(String.valueOf(number)).concat(String.valueOf(String.valueOf(cDecimal)));
+            number += cDecimal;
             digits ++;
             }
         else
@@ -310,7 +310,7 @@ class CalcCanvas extends Canvas
             // A leading zero is not stored. This compares references, which works for the literal
             // "0" passed from keyPressed.
             if ( digits == 0 && c == "0" ) { number = ""; digits = 0; return; }
-            number = String.valueOf(String.valueOf(number)).concat(String.valueOf(String.valueOf(c)));
+            number += c;
             digits ++;
             }
         }

@@ -72,28 +72,28 @@ public class FPMidp
         {
             if ( j < 0 ) // Adding zeroes, means that result is decimal
             {
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf("0".concat(String.valueOf(String.valueOf(sDecimalMark))))));
+            sRes += "0" + sDecimalMark;
 
                 for ( int l = 0; l < ( j * -1 ); l++ )
                 {
-                    sRes = String.valueOf(String.valueOf(sRes)).concat("0");
+                    sRes += "0";
                 }
-                sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring(0, apu.length()))));
+                sRes += apu;
             } else {
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring(0, (apu.length() - iDivider)))));
+            sRes += apu.substring(0, (apu.length() - iDivider));
 
-            if ( sRes.length() == 0 ) sRes = String.valueOf(String.valueOf(sRes)).concat("0");
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sDecimalMark)));
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring((apu.length() - iDivider), apu.length()))));
+            if ( sRes.length() == 0 ) sRes += "0";
+            sRes += sDecimalMark;
+            sRes += apu.substring((apu.length() - iDivider), apu.length());
             }
         } else {
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring(0, (apu.length() - iDivider)))));
+            sRes += apu.substring(0, (apu.length() - iDivider));
 
-            if ( sRes.length() == 0 ) sRes = String.valueOf(String.valueOf(sRes)).concat("0");
+            if ( sRes.length() == 0 ) sRes += "0";
             if ( iDivider > 0 )
             {
-                sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sDecimalMark)));
-                sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring((apu.length() - iDivider), apu.length()))));
+                sRes += sDecimalMark;
+                sRes += apu.substring((apu.length() - iDivider), apu.length());
             }
         }
         return formatResponse(sRes);
@@ -116,24 +116,24 @@ public class FPMidp
 
         if ( muuttuja >= 0 )
         {
-        sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sapu.substring(0, (sapu.length() - 9 )))));
+        sRes += sapu.substring(0, (sapu.length() - 9 ));
 
-            if ( sRes.length() == 0 ) sRes = String.valueOf(String.valueOf(sRes)).concat("0");
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sDecimalMark)));
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sapu.substring(sapu.length() - 9, sapu.length()))));
+            if ( sRes.length() == 0 ) sRes += "0";
+            sRes += sDecimalMark;
+            sRes += sapu.substring(sapu.length() - 9, sapu.length());
         }
         else
         {
             muuttuja *= -1;
-            if ( sapu.charAt(0) == '-' ) sRes = String.valueOf(String.valueOf(sRes)).concat("-");
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf("0".concat(String.valueOf(String.valueOf(sDecimalMark))))));
+            if ( sapu.charAt(0) == '-' ) sRes += "-";
+            sRes += "0" + sDecimalMark;
 
             for ( int i = 0; i < muuttuja; i++ )
             {
-                sRes = String.valueOf(String.valueOf(sRes)).concat("0");
+                sRes += "0";
             }
-            if ( sapu.charAt(0) == '-' ) sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sapu.substring(1, sapu.length()))));
-            else sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sapu)));
+            if ( sapu.charAt(0) == '-' ) sRes += sapu.substring(1, sapu.length());
+            else sRes += sapu;
         }
         return formatResponse(sRes);
     }
@@ -156,22 +156,22 @@ public class FPMidp
         if ( k < 0 )
         {
             k *= -1;
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf("0".concat(String.valueOf(String.valueOf(sDecimalMark))))));
+            sRes += "0" + sDecimalMark;
 
             for ( int l = 0; l < k; l++ )
             {
-                sRes = String.valueOf(String.valueOf(sRes)).concat("0");
+                sRes += "0";
             }
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu)));
+            sRes += apu;
         } else 
         {
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring(0, (apu.length() - j)))));
+            sRes += apu.substring(0, (apu.length() - j));
 
-            if ( sRes.length() == 0 ) sRes = String.valueOf(String.valueOf(sRes)).concat("0");
+            if ( sRes.length() == 0 ) sRes += "0";
             if ( j > 0 )
             {
-                sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sDecimalMark)));
-                sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring((apu.length() - j), apu.length()))));
+                sRes += sDecimalMark;
+                sRes += apu.substring((apu.length() - j), apu.length());
             }
         }
         return formatResponse(sRes);
@@ -189,28 +189,28 @@ public class FPMidp
         {
             if ( j < 0 )
             {
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf("0".concat(String.valueOf(String.valueOf(sDecimalMark))))));
+            sRes += "0" + sDecimalMark;
 
                 for ( int l = 0; l < ( j * -1 ); l++ )
                 {
-                    sRes = String.valueOf(String.valueOf(sRes)).concat("0");
+                    sRes += "0";
                 }
-                sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring(0, apu.length()))));
+                sRes += apu;
             } else {
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring(0, (apu.length() - iDivider)))));
+            sRes += apu.substring(0, (apu.length() - iDivider));
 
-            if ( sRes.length() == 0 ) sRes = String.valueOf(String.valueOf(sRes)).concat("0");
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sDecimalMark)));
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring((apu.length() - iDivider), apu.length()))));
+            if ( sRes.length() == 0 ) sRes += "0";
+            sRes += sDecimalMark;
+            sRes += apu.substring((apu.length() - iDivider), apu.length());
             }
         } else {
-            sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring(0, (apu.length() - iDivider)))));
+            sRes += apu.substring(0, (apu.length() - iDivider));
 
-            if ( sRes.length() == 0 ) sRes = String.valueOf(String.valueOf(sRes)).concat("0");
+            if ( sRes.length() == 0 ) sRes += "0";
             if ( iDivider > 0 )
             {
-                sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(sDecimalMark)));
-                sRes = String.valueOf(String.valueOf(sRes)).concat(String.valueOf(String.valueOf(apu.substring((apu.length() - iDivider), apu.length()))));
+                sRes += sDecimalMark;
+                sRes += apu.substring((apu.length() - iDivider), apu.length());
             }
         }
         return formatResponse(sRes);
@@ -233,7 +233,6 @@ public class FPMidp
 
             if ( jop > 10 ) return "E";
             if ( s.length() > 10 ) { s = s.substring(0, 10); }
-            else { s = s.substring(0, s.length()); }
         }
 
         if ( s.indexOf(sDecimalMark) != -1 )
@@ -245,7 +244,7 @@ public class FPMidp
                 apu ++;
             }
             // Puts back a missing zero, turning "-.5" into "-0.5".
-            if( s.charAt(0) == '-' && s.charAt( 1 ) == sDecimalMark.charAt(0) ) s = "-0".concat(String.valueOf(String.valueOf(s.substring( 1, s.length() ))));
+            if( s.charAt(0) == '-' && s.charAt( 1 ) == sDecimalMark.charAt(0) ) s = "-0" + s.substring( 1, s.length() );
             String papu = s.substring(0, s.length() - apu);
             if( papu.charAt(papu.length()-1) == sDecimalMark.charAt(0) ) return papu.substring(0, papu.length()-1 );
 
@@ -290,14 +289,14 @@ public class FPMidp
         if (tmp > 0)
         {   // the value1 has more decimals
             for (int j = 0; j < tmp ; j++)
-            { lVal2 *= (long)10; }
+            { lVal2 *= 10; }
             iDivider = (int)apu;
         }
         else if (tmp < 0)
         { // the value2 has more decimals
-            tmp *= (long)-1;
+            tmp *= -1;
             for (int j = 0; j < tmp ; j++)
-            { lVal1 *= (long)10; }
+            { lVal1 *= 10; }
             iDivider = (int)apu2;
         }
         else
@@ -328,7 +327,7 @@ public class FPMidp
             d = p[0].length() - j - 1;
             // Shifts the integer part left by the decimal count before the fraction digits are
             // added.
-            for ( int i = 0; i < d; i++ ) apu *= (long)10;
+            for ( int i = 0; i < d; i++ ) apu *= 10;
             if( p[0].length() - 1 != j )
             {
                 // For negative numbers the fraction is subtracted so that -1.25 becomes -100 - 25
@@ -349,14 +348,14 @@ public class FPMidp
             d = 0;
         }
 
-        p[2] = new String(Long.toString(d));
+        p[2] = Long.toString(d);
 
         // "-0" parses to 0, so a negative integer part of zero loses its sign;
         // a positive result for such a number gets the minus sign back here
         if ( negaatio && apu > 0 )
         {
-            p[1] = new String("-".concat(String.valueOf(String.valueOf(Long.toString(apu)))));
-        } else p[1] = new String(Long.toString(apu));
+            p[1] = "-" + Long.toString(apu);
+        } else p[1] = Long.toString(apu);
         return true;
     }
 
