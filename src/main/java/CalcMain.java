@@ -35,7 +35,6 @@ class CalcMain extends Form implements Backable
             splashCanvas.show(display, this);
             long apu = 0;
             long papu = 0;
-            long naku = 0;
             
             Date d = new Date();
 
@@ -46,7 +45,6 @@ class CalcMain extends Form implements Backable
             { 
                 d = new Date();
                 papu = d.getTime(); 
-                naku = apu - papu;           
             }
             while ( papu < apu );
             

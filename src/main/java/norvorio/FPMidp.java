@@ -48,12 +48,9 @@ public class FPMidp
     {
         iDiv1 = 0;
         iDiv2 = 0;
-        value1 = "";
-        value2 = "";
         value1 = num1;
         value2 = num2;
         sRes = "";
-        lVal2 = 0;
         lVal2 = 0;
     }
 
