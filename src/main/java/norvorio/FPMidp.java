@@ -103,15 +103,15 @@ public class FPMidp
             if ( lVal2 == lVal1 ) return "1";
 
         // Scales by 10^9 before dividing, keeping nine decimals. For 1/4: 10^9/4 = 250000000,
-        // muuttuja 0, result "0.25" after trimming.
+        // intDigits 0, result "0.25" after trimming.
         if ( ( lVal2 * 1000000000 ) / 1000000000 != lVal2 ) return "E";
         long lapu = ( lVal2 * 1000000000 ) / lVal1;
         String sapu = Long.toString(lapu);
-        int muuttuja = sapu.length() - 9;
+        int intDigits = sapu.length() - 9;
         // A leading minus is not a digit, so it is left out of the integer-digit count.
-        if ( sapu.charAt(0) == '-' ) muuttuja --;
+        if ( sapu.charAt(0) == '-' ) intDigits --;
 
-        if ( muuttuja >= 0 )
+        if ( intDigits >= 0 )
         {
         sRes += sapu.substring(0, (sapu.length() - 9 ));
 
@@ -121,11 +121,11 @@ public class FPMidp
         }
         else
         {
-            muuttuja *= -1;
+            intDigits *= -1;
             if ( sapu.charAt(0) == '-' ) sRes += "-";
             sRes += "0" + sDecimalMark;
 
-            for ( int i = 0; i < muuttuja; i++ )
+            for ( int i = 0; i < intDigits; i++ )
             {
                 sRes += "0";
             }
@@ -219,16 +219,16 @@ public class FPMidp
      */
     private String formatResponse(String s)
     {
-        int jop = s.indexOf(sDecimalMark);
+        int markIndex = s.indexOf(sDecimalMark);
         // Errors
-        if ( jop == -1 )
+        if ( markIndex == -1 )
         {
             if ( s.length() > 10 ) return "E";
         }
         else
         {
 
-            if ( jop > 10 ) return "E";
+            if ( markIndex > 10 ) return "E";
             if ( s.length() > 10 ) { s = s.substring(0, 10); }
         }
 
